@@ -9,7 +9,6 @@ import com.norrano.icare.database.category.CategoryGroup;
 import com.norrano.icare.database.category.CategoryMenu;
 import com.norrano.icare.database.duckweed.DuckweedDao;
 import com.norrano.icare.database.duckweed.SeedRecord;
-import com.norrano.icare.signal.utils.AppUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -28,7 +26,6 @@ public class DatabaseTest {
 
     @Before
     public void setUp() {
-        AppUtils.init(RuntimeEnvironment.getApplication());
         DBHelper.getInstance().init("user" + System.nanoTime());
         categoryDao = DBHelper.getInstance().getCategoryDao();
     }

@@ -1,9 +1,10 @@
 package com.norrano.icare.signal.utils;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 
 /**
- * The application, for the helpers that need a context.
+ * The application, for the helpers that need a context, and its version.
  */
 public class AppUtils {
 
@@ -15,5 +16,13 @@ public class AppUtils {
 
     public static Application getApp() {
         return sApp;
+    }
+
+    public static String getAppBaseVersion() {
+        try {
+            return sApp.getPackageManager().getPackageInfo(sApp.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
