@@ -1,0 +1,5 @@
+package com.minofen.welfaremall.fragment
+
+import androidx.fragment.app.Fragment
+
+class AccountHomeFragment : Fragment()

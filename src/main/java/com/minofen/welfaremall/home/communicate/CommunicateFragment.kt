@@ -1,0 +1,5 @@
+package com.minofen.welfaremall.home.communicate
+
+import androidx.fragment.app.Fragment
+
+class CommunicateFragment : Fragment()

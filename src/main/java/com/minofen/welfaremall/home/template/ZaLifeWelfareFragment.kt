@@ -1,0 +1,5 @@
+package com.minofen.welfaremall.home.template
+
+import androidx.fragment.app.Fragment
+
+class ZaLifeWelfareFragment : Fragment()

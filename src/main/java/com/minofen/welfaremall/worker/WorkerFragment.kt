@@ -1,0 +1,5 @@
+package com.minofen.welfaremall.worker
+
+import androidx.fragment.app.Fragment
+
+class WorkerFragment : Fragment()
