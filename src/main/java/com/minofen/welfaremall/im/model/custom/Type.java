@@ -1,0 +1,8 @@
+package com.minofen.welfaremall.im.model.custom;
+
+/**
+ * Kinds of custom IM message.
+ */
+public enum Type {
+    ArtificialRate
+}
