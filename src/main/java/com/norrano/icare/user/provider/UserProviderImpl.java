@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.norrano.icare.user.api.UserEvent;
 import com.norrano.icare.user.api.UserProvider;
+import com.norrano.icare.user.http.resp.LoginResp;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The signed-in user, kept in the app's preferences.
@@ -31,6 +35,20 @@ public class UserProviderImpl implements UserProvider {
 
     public void setEncryptId(String encryptId, boolean isVirtual) {
         mPreferences.edit().putString(key(isVirtual), encryptId).apply();
+    }
+
+    /**
+     * Records the signed-in user, then tells the sign-in's listeners.
+     */
+    public void onLogin(LoginResp resp) {
+        setEncryptId(resp.encryptId, false);
+        setEncryptId(resp.virtualEncryptId == null ? "" : resp.virtualEncryptId, true);
+        mPreferences.edit().putLong("expireTime", resp.expireTime).apply();
+        EventBus.getDefault().post(new UserEvent.OnLoginEvent(UserEvent.OnLoginEvent.LOGGED));
+    }
+
+    public long getExpireTime() {
+        return mPreferences.getLong("expireTime", 0);
     }
 
     private static String key(boolean isVirtual) {

@@ -1,0 +1,198 @@
+package com.norrano.icare.user.auth;
+
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.norrano.icare.user.R;
+import com.norrano.icare.user.api.AuthProvider;
+import com.norrano.icare.user.api.UserProxy;
+import com.norrano.icare.user.auth.view.NewDeviceConfirmDialog;
+import com.norrano.icare.user.auth.view.PasswordAlertDialog;
+import com.norrano.icare.user.http.req.AuthorizeReq;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.observers.TestSubscriber;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthActivityTest {
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static TestSubscriber<Boolean> login() {
+        TestSubscriber<Boolean> result = new TestSubscriber<>();
+        UserProxy.getInstance().getAuthProvider().login().subscribe(result);
+        return result;
+    }
+
+    private static void submit(Activity activity, int button, String account, String secret) {
+        ((EditText) activity.findViewById(R.id.et_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_code)).setText(secret);
+        activity.findViewById(button).performClick();
+    }
+
+    /** The code the server "sent" (shown as a toast). */
+    private static String sentCode() throws Exception {
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Your code"));
+        String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
+        ShadowToast.reset();
+        return code;
+    }
+
+    private static String fetchCode(Activity activity, String account) throws Exception {
+        submit(activity, R.id.btn_send, account, "");
+        return sentCode();
+    }
+
+    private static DialogFragment clickDialog(AuthActivity activity, int button) throws Exception {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("AlertPassword") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AlertPassword");
+        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("AlertPassword") == null);
+        return dialog;
+    }
+
+    private static Intent nextStarted(Activity activity) throws Exception {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void loginOpensScreenWhosePasswordAndPuzzleSignInIsRecorded() throws Exception {
+        TestSubscriber<Boolean> result = login();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AuthActivity activity = open(AuthActivity.class, started);
+        submit(activity, R.id.btn_login_password, "13800000005", "pass1234");
+        // the precheck asks for the puzzle: slid where its title says
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog puzzle = (AlertDialog) ShadowDialog.getLatestDialog();
+        String target = ((TextView) puzzle.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+        ((SeekBar) ((ViewGroup) puzzle.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0))
+                .setProgress(Integer.parseInt(target.replaceAll("\\D", "")));
+        puzzle.getButton(BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> result.getValueCount() == 1);
+        result.assertValue(true);
+        assertTrue(activity.isFinishing());
+        assertEquals("u5", UserProxy.getInstance().getUserProvider().getEncryptId());
+        AuthProvider auth = UserProxy.getInstance().getAuthProvider();
+        assertTrue(auth.isLogged() && auth.canAutoLogin() && !auth.isLoginExpired());
+    }
+
+    @Test
+    public void serverCodesAreRoutedToToastDialogAndPages() throws Exception {
+        AuthActivity activity = open(AuthActivity.class, null);
+        submit(activity, R.id.btn_login_password, "13800000001", "wrong");
+        waitUntil(() -> "Wrong account, password or code".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the reset page itself is the H5 container's (issue 6)
+        submit(activity, R.id.btn_login_password, "13800000002", "pass1234");
+        assertTrue(clickDialog(activity, BUTTON_POSITIVE) instanceof PasswordAlertDialog);
+
+        submit(activity, R.id.btn_login_password, "13800000006", "pass1234");
+        assertEquals(VLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+
+        activity.findViewById(R.id.btn_login_alipay).performClick();
+        assertEquals(activity.getString(R.string.user_no_alipay), ShadowToast.getTextOfLatestToast());
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(activity.getPackageManager()).installPackage(alipay);
+        activity.findViewById(R.id.btn_login_alipay).performClick();
+        Intent bind = nextStarted(activity);
+        assertEquals("alipay", ((AuthorizeReq) bind.getParcelableExtra("authReq")).type);
+
+        // the bind-phone page signs in, which ends the sign-in screen too
+        BindPhoneActivity page = open(BindPhoneActivity.class, bind);
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13900000009");
+        page.findViewById(R.id.btn_send).performClick();
+        ((EditText) page.findViewById(R.id.et_code)).setText(sentCode());
+        page.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> page.isFinishing() && activity.isFinishing());
+        assertEquals("tp-13900000009", UserProxy.getInstance().getUserProvider().getEncryptId());
+    }
+
+    @Test
+    public void newDeviceIsConfirmedOrVerifiedPerMode() throws Exception {
+        // SMS: the sign-in is repeated with the confirm flag
+        AuthActivity sms = open(AuthActivity.class, null);
+        submit(sms, R.id.btn_login_sms, "13800000003", fetchCode(sms, "13800000003"));
+        assertTrue(clickDialog(sms, BUTTON_POSITIVE) instanceof NewDeviceConfirmDialog);
+        waitUntil(sms::isFinishing);
+
+        // email: repeated with the link code as the verification; or verified by the email-verify result
+        AuthActivity email = open(AuthActivity.class, null);
+        String code = fetchCode(email, "ann@mail.test");
+        submit(email, R.id.btn_login_email, "ann@mail.test", code);
+        clickDialog(email, BUTTON_POSITIVE);
+        waitUntil(email::isFinishing);
+        AuthActivity emailResult = open(AuthActivity.class, null);
+        submit(emailResult, R.id.btn_login_email, "ann@mail.test", code);
+        clickDialog(emailResult, BUTTON_NEGATIVE);
+        emailResult.onActivityResult(AuthActivity.FETCH_EMAIL_VERIFY_RESPONSE_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("phone", "ann@mail.test").putExtra("code", code));
+        waitUntil(emailResult::isFinishing);
+        assertEquals("u4", UserProxy.getInstance().getUserProvider().getEncryptId());
+
+        // password: the SMS-verify page fetches a code; its result signs in again
+        AuthActivity password = open(AuthActivity.class, null);
+        submit(password, R.id.btn_login_password, "13800000003", "pass1234");
+        clickDialog(password, BUTTON_POSITIVE);
+        Intent verify = nextStarted(password);
+        assertTrue(verify.getBooleanExtra("only_fetch", false));
+        SmsVerifyActivity page = open(SmsVerifyActivity.class, verify);
+        ((EditText) page.findViewById(R.id.et_code)).setText(sentCode());
+        page.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(password).receiveResult(verify, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        waitUntil(password::isFinishing);
+        assertEquals("u3", UserProxy.getInstance().getUserProvider().getEncryptId());
+    }
+
+    @Test
+    public void backTwiceGivesUp() throws Exception {
+        TestSubscriber<Boolean> result = login();
+        AuthActivity activity = open(AuthActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.base_one_more_to_quit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        // pressed again once the first press's two-second window is open
+        waitUntil(() -> {
+            activity.onBackPressed();
+            return activity.isFinishing();
+        });
+        result.assertValue(false);
+    }
+}
