@@ -5,22 +5,48 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.minofen.welfaremall.R
+import com.minofen.welfaremall.login.LoginProviderImpl
 import com.minofen.welfaremall.util.objectStream.OCache.NavigationBarItems
 import com.minofen.welfaremall.widget.menubar.MenuBarConfig
 import com.norrano.icare.base.activity.BaseLiteActivity
+import com.norrano.icare.signal.utils.RxUtils
+import com.norrano.icare.signal.utils.Toasts
+import com.norrano.login_api.LoginResult
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
- * The launcher: the bottom tabs of the cached navigation bar (or the default ones), each showing
- * its fragment.
+ * The launcher: signs the user in when needed, then shows the bottom tabs of the cached navigation
+ * bar (or the default ones), each showing its fragment.
  */
 class MainActivity : BaseLiteActivity() {
 
     private var configs: List<MenuBarConfig> = emptyList()
+    private var loginSubscription: Subscription? = null
 
     override fun layoutResourceID(): Int = R.layout.activity_main
 
     override fun onInitLogic() {
-        showTabs()
+        val loginProvider = LoginProviderImpl()
+        if (!loginProvider.needLogin() && !loginProvider.needReLogin()) {
+            showTabs()
+            return
+        }
+        loginSubscription = loginProvider.login()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result ->
+                when (result) {
+                    is LoginResult.LoginSuccess -> showTabs()
+                    is LoginResult.LoginFail -> Toasts.toastShort(result.message ?: getString(R.string.login_failed))
+                }
+            }
+    }
+
+    override fun onDestroy() {
+        RxUtils.unsubscribe(loginSubscription)
+        super.onDestroy()
     }
 
     private fun showTabs() {

@@ -12,8 +12,12 @@ import com.minofen.welfaremall.util.objectStream.OCache.NavigationBarItems
 import com.minofen.welfaremall.webviewconf.SimpleWebFragment
 import com.norrano.app.remote.config.api.RemoteConfigProxy
 import com.norrano.icare.base.http.MinofenObjFunc1
+import com.norrano.icare.user.api.UserProxy
+import com.norrano.icare.user.http.resp.LoginResp
+import com.norrano.icare.user.provider.UserProviderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +26,14 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainMeuRepoTest {
+
+    @Before
+    fun signedIn() {
+        (UserProxy.getInstance().userProvider as UserProviderImpl).onLogin(LoginResp().apply {
+            encryptId = "u1"
+            expireTime = Long.MAX_VALUE
+        })
+    }
 
     private fun launchWithServedBar(): MainActivity {
         val bar = HomeApi(BaseApp.getInstance().applicationComponent.retrofit).navigationBar

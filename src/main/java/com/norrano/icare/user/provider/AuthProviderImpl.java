@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 /**
@@ -55,7 +56,7 @@ public class AuthProviderImpl implements AuthProvider {
             Context app = AppUtils.getApp();
             app.startActivity(new Intent(app, AuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return mResult;
-        });
+        }).observeOn(Schedulers.io()); // what follows a sign-in (database, syncs) stays off the main thread
     }
 
     @Subscribe

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.norrano.icare.signal.utils.AppUtils;
 import com.norrano.icare.user.api.UserEvent;
 import com.norrano.icare.user.api.UserProvider;
 import com.norrano.icare.user.http.resp.LoginResp;
@@ -16,11 +17,12 @@ import org.greenrobot.eventbus.EventBus;
 @Route(path = "/user/userProvider")
 public class UserProviderImpl implements UserProvider {
 
-    private SharedPreferences mPreferences;
-
     @Override
     public void init(Context context) {
-        mPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences preferences() {
+        return AppUtils.getApp().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -30,11 +32,11 @@ public class UserProviderImpl implements UserProvider {
 
     @Override
     public String getEncryptId(boolean isVirtual) {
-        return mPreferences.getString(key(isVirtual), "");
+        return preferences().getString(key(isVirtual), "");
     }
 
     public void setEncryptId(String encryptId, boolean isVirtual) {
-        mPreferences.edit().putString(key(isVirtual), encryptId).apply();
+        preferences().edit().putString(key(isVirtual), encryptId).apply();
     }
 
     /**
@@ -43,12 +45,12 @@ public class UserProviderImpl implements UserProvider {
     public void onLogin(LoginResp resp) {
         setEncryptId(resp.encryptId, false);
         setEncryptId(resp.virtualEncryptId == null ? "" : resp.virtualEncryptId, true);
-        mPreferences.edit().putLong("expireTime", resp.expireTime).apply();
+        preferences().edit().putLong("expireTime", resp.expireTime).apply();
         EventBus.getDefault().post(new UserEvent.OnLoginEvent(UserEvent.OnLoginEvent.LOGGED));
     }
 
     public long getExpireTime() {
-        return mPreferences.getLong("expireTime", 0);
+        return preferences().getLong("expireTime", 0);
     }
 
     private static String key(boolean isVirtual) {

@@ -193,6 +193,7 @@ public class AuthActivityTest {
             activity.onBackPressed();
             return activity.isFinishing();
         });
+        waitUntil(() -> result.getValueCount() == 1);
         result.assertValue(false);
     }
 }
