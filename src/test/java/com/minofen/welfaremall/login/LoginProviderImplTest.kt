@@ -1,10 +1,12 @@
 package com.minofen.welfaremall.login
 
 import com.minofen.analytics.android.DSLXflowManager
+import com.minofen.welfaremall.R
 import com.minofen.welfaremall.api.response.NavigationBarRespBackup
 import com.minofen.welfaremall.home.manager.ContentContainer
 import com.minofen.welfaremall.util.objectStream.OCache.NavigationBarItems
 import com.norrano.app.remote.config.api.RemoteConfigProxy
+import com.norrano.icare.base.i18n.I18N
 import com.norrano.icare.category.api.CategoryProxy
 import com.norrano.icare.database.DBHelper
 import com.norrano.icare.i18n.api.I18NProxy
@@ -38,6 +40,8 @@ class LoginProviderImplTest {
         assertEquals(LoginResult.LoginSuccess, afterLogin())
         assertEquals(user, DSLXflowManager.userId)
         assertTrue(I18NProxy.getInstance().i18NProvider.hasCache())
+        assertEquals("验证后登录", I18N.getString(R.string.user_app_confirm_new_device_verify, "default"))
+        assertEquals("default", I18N.getString(R.string.menu_home, "default"))
         assertEquals("Y", RemoteConfigProxy.getInstance().provider.getRemoteConfig(false).appRedirectNativeUrls)
         assertTrue(CategoryProxy.getInstance().categoryProvider.hasCache())
         assertEquals(2, DBHelper.getInstance().categoryDao.queryMineCount())

@@ -12,6 +12,7 @@ import com.minofen.welfaremall.util.objectStream.OCache.NavigationBarItems
 import com.minofen.welfaremall.webviewconf.SimpleWebFragment
 import com.norrano.app.remote.config.api.RemoteConfigProxy
 import com.norrano.icare.base.http.MinofenObjFunc1
+import com.norrano.icare.base.http.manager.IPConfig
 import com.norrano.icare.user.api.UserProxy
 import com.norrano.icare.user.http.resp.LoginResp
 import com.norrano.icare.user.provider.UserProviderImpl
@@ -57,7 +58,7 @@ class MainMeuRepoTest {
         assertEquals("welfare_mall", activity.shown().requireArguments().getString(TemplateFragment.TEMPLATE_CODE))
         activity.tab(2).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("{host}/web/common/jk.html#/".replace("{host}", "http://127.0.0.1:18093"),
+        assertEquals(IPConfig.getInstance().h5IP + "/web/common/jk.html#/",
             activity.shown().requireArguments().getString(SimpleWebFragment.DETAIL_URL))
         activity.tab(3).performClick()
         ShadowLooper.idleMainLooper()

@@ -1,5 +1,6 @@
 package com.norrano.app.remote.config.api
 
+import com.norrano.icare.base.http.manager.IPConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,8 +20,8 @@ class RemoteConfigTest {
         provider.syncRemoteConfig(false).toBlocking().first()
         val config = provider.getRemoteConfig(false)
         assertEquals("Y", config.appRedirectNativeUrls)
-        assertEquals("http://127.0.0.1:18093/web/common/jk.html#/coin", config.healthIndexCoinUrl)
-        assertEquals("http://127.0.0.1:18093/web/common/fl3.html#/cart", config.welfareCartUrl)
+        assertEquals(IPConfig.getInstance().h5IP + "/web/common/jk.html#/coin", config.healthIndexCoinUrl)
+        assertEquals(IPConfig.getInstance().h5IP + "/web/common/fl3.html#/cart", config.welfareCartUrl)
         // a key read through another group's JSON, and a group the server left out, give ""
         assertEquals("", config.welfareLimitedSkuEntryUrl)
         assertEquals("", config.clubHome)
