@@ -584,6 +584,11 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubWebViewEvent(OnSubWebViewEvent event) {
+        addSubWebView(event);
+    }
+
     /**
      * The margins place the child web view at (x, y) inside the content frame.
      */
