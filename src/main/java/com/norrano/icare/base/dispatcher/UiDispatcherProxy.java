@@ -2,17 +2,32 @@ package com.norrano.icare.base.dispatcher;
 
 import android.content.Context;
 
-/**
- * Shell only, so that Wizard compiles: issue 6 writes the dispatcher (web URLs to the H5 container).
- */
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 public class UiDispatcherProxy {
 
-    private static final UiDispatcherProxy INSTANCE = new UiDispatcherProxy();
+    @Autowired
+    UiDispatcherProvider mProvider;
+
+    private static volatile UiDispatcherProxy instance;
+
+    private UiDispatcherProxy() {
+        ARouter.getInstance().inject(this);
+    }
 
     public static UiDispatcherProxy getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            synchronized (UiDispatcherProxy.class) {
+                if (instance == null) {
+                    instance = new UiDispatcherProxy();
+                }
+            }
+        }
+        return instance;
     }
 
     public void dispatch(Context context, String url, String title) {
+        mProvider.dispatch(context, url, title);
     }
 }
