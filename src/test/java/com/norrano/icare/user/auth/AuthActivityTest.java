@@ -118,9 +118,9 @@ public class AuthActivityTest {
         submit(activity, R.id.btn_login_password, "13800000001", "wrong");
         waitUntil(() -> "Wrong account, password or code".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the reset page itself is the H5 container's (issue 6)
         submit(activity, R.id.btn_login_password, "13800000002", "pass1234");
         assertTrue(clickDialog(activity, BUTTON_POSITIVE) instanceof PasswordAlertDialog);
+        assertTrue(nextStarted(activity).getStringExtra("url").endsWith("/web/user/resetPassword.html?fromLogin=true&phone=13800000002"));
 
         submit(activity, R.id.btn_login_password, "13800000006", "pass1234");
         assertEquals(VLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
