@@ -1,5 +1,10 @@
 package com.minofen.welfaremall.home
 
-import androidx.fragment.app.Fragment
+import com.minofen.welfaremall.home.template.TemplateFragment
 
-class HomeFragment : Fragment()
+/** The native home tab: the "homepage" template, which the sign-in prefetches. */
+class HomeFragment : TemplateFragment() {
+
+    override val templateCode: String
+        get() = "homepage"
+}

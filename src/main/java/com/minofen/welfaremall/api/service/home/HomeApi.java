@@ -1,5 +1,6 @@
 package com.minofen.welfaremall.api.service.home;
 
+import com.minofen.welfaremall.api.request.SKUReq;
 import com.minofen.welfaremall.api.response.NavigationBarRespBackup;
 import com.norrano.icare.base.http.HttpResult;
 
@@ -8,7 +9,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 import retrofit2.Retrofit;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import rx.Observable;
 
 /**
@@ -19,6 +22,9 @@ public class HomeApi {
     interface HomeService {
         @GET("api/home/navigationBar")
         Observable<HttpResult<List<NavigationBarRespBackup>>> getNavigationBar();
+
+        @POST("api/mall/sku")
+        Observable<HttpResult<Object>> getSKU(@Body SKUReq req);
     }
 
     private final HomeService mService;
@@ -30,5 +36,10 @@ public class HomeApi {
 
     public Observable<HttpResult<List<NavigationBarRespBackup>>> getNavigationBar() {
         return mService.getNavigationBar();
+    }
+
+    /** The prices of the SKUs the server holds: {"resultList": [{id, mallType, salePrice, originPrice}]}. */
+    public Observable<HttpResult<Object>> getSKU(SKUReq req) {
+        return mService.getSKU(req);
     }
 }
