@@ -33,6 +33,12 @@ public class AppStart {
         StartTest.waitUntil(() -> signIn.isFinishing() || StartTest.tabs(launcher).getChildCount() > 0);
         StartTest.waitUntil(() -> StartTest.tabs(launcher).getChildCount() > 0);
         print("launcher after sign-in (bottom tabs, first one selected)", launcher);
+        for (int i = 1; i < StartTest.tabs(launcher).getChildCount(); i++) {
+            StartTest.tabs(launcher).getChildAt(i).performClick();
+            long until = System.currentTimeMillis() + 3000;
+            StartTest.waitUntil(() -> System.currentTimeMillis() > until); // the tab's page loads
+            print("tab " + ((TextView) StartTest.tabs(launcher).getChildAt(i)).getText(), launcher);
+        }
     }
 
     private static void print(String title, Activity activity) {
