@@ -18,7 +18,6 @@ import com.minofen.welfaremall.im.adapters.ChatAdapter;
 import com.minofen.welfaremall.im.model.custom.bean.ArtificialRateData;
 import com.minofen.welfaremall.im.model.custom.bean.Rate;
 import com.minofen.welfaremall.im.model.custom.bean.RateEvent;
-import com.norrano.icare.signal.utils.AppUtils;
 import com.tencent.imsdk.TIMMessage;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +52,6 @@ public class ArtificialRateMessageTest {
 
     @Before
     public void setUp() {
-        AppUtils.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         bubble = new RelativeLayout(activity);
         activity.setContentView(bubble);
