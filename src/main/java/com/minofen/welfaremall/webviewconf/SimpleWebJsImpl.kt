@@ -46,6 +46,7 @@ class SimpleWebJsImpl(val webView: WebView) {
             when (action) {
                 "goWebView" -> goWebView(key)
                 "getStatusHeight" -> {
+                    allKeys.add(value)
                     callJsBack(value, true, DensityUtils.pxToDp(BaseApp.getInstance(), DeviceUtils.getStatusBarHeight(BaseApp.getInstance())), null)
                 }
                 "scanQRCode" -> scanQRCode(key, value)

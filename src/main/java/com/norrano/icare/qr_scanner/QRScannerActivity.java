@@ -168,7 +168,7 @@ public class QRScannerActivity extends BaseLiteActivity {
                 }
                 finish();
             });
-            transaction.add(R.id.group_scanner, scanFragment);
+            transaction.add(R.id.group_scanner, scanFragment, SCANNER_TAG);
             // Allowing state loss keeps the commit from throwing if the permission callback
             // arrives after state was saved.
             transaction.commitAllowingStateLoss();

@@ -1,0 +1,3 @@
+package com.minofen.welfaremall.webviewconf.bean.callback
+
+class QRCodeCallback(val content: String)

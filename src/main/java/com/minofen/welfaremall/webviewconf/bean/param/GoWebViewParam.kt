@@ -1,0 +1,3 @@
+package com.minofen.welfaremall.webviewconf.bean.param
+
+class GoWebViewParam(val url: String)
