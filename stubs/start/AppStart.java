@@ -3,6 +3,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.minofen.welfaremall.Wait;
 import com.minofen.welfaremall.main.MainActivity;
 import com.minofen.welfaremall.main.StartTest;
 import com.norrano.icare.user.auth.AuthActivity;
@@ -30,13 +31,13 @@ public class AppStart {
         print("sign-in screen", signIn);
         System.out.println("typing " + ACCOUNT + " / " + PASSWORD.replaceAll(".", "*") + ", tapping the password sign-in");
         StartTest.signIn(signIn, ACCOUNT, PASSWORD);
-        StartTest.waitUntil(() -> signIn.isFinishing() || StartTest.tabs(launcher).getChildCount() > 0);
-        StartTest.waitUntil(() -> StartTest.tabs(launcher).getChildCount() > 0);
+        Wait.until(() -> signIn.isFinishing() || StartTest.tabs(launcher).getChildCount() > 0);
+        Wait.until(() -> StartTest.tabs(launcher).getChildCount() > 0);
         print("launcher after sign-in (bottom tabs, first one selected)", launcher);
         for (int i = 1; i < StartTest.tabs(launcher).getChildCount(); i++) {
             StartTest.tabs(launcher).getChildAt(i).performClick();
             long until = System.currentTimeMillis() + 3000;
-            StartTest.waitUntil(() -> System.currentTimeMillis() > until); // the tab's page loads
+            Wait.until(() -> System.currentTimeMillis() > until); // the tab's page loads
             print("tab " + ((TextView) StartTest.tabs(launcher).getChildAt(i)).getText(), launcher);
         }
     }

@@ -23,7 +23,7 @@ public class UIProviderImpl implements UIProvider {
             return UIHelper.filterPageType(context, uri);
         }
         if (uri.startsWith("http")) {
-            UiDispatcherProxy.getInstance().dispatch(context, uri, title == null ? "" : title);
+            UiDispatcherProxy.getInstance().dispatch(context, uri, title == null ? "" : title, source);
             return true;
         }
         return false;

@@ -18,8 +18,8 @@ public class UiDispatcherProviderImpl implements UiDispatcherProvider {
     }
 
     @Override
-    public void dispatch(Context context, String url, String title) {
-        Intent intent = new Intent(context, HtmlWebViewActivity.class).putExtra("url", url).putExtra("title", title);
+    public void dispatch(Context context, String url, String title, int source) {
+        Intent intent = new Intent(context, HtmlWebViewActivity.class).putExtra("url", url).putExtra("title", title).putExtra("source", source);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

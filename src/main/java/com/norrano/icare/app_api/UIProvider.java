@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface UIProvider extends IProvider {
     /**
-     * flag and source (1: a scan) are the callers'; nothing here reads them.
+     * source (1: a scan) goes on to the web container; flag is the callers'.
      */
     boolean filterPageType(Context context, String uri, String title, boolean flag, int source);
 }

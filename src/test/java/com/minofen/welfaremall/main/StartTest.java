@@ -10,10 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.minofen.welfaremall.R;
+import com.minofen.welfaremall.Wait;
 import com.minofen.welfaremall.home.HomeFragment;
 import com.norrano.icare.user.auth.AuthActivity;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,16 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20_000; !condition.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** Opens the sign-in screen that the launcher started. */
     public static AuthActivity signInScreen() throws Exception {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
@@ -63,11 +54,11 @@ public class StartTest {
         assertEquals(0, tabs(launcher.get()).getChildCount());
         AuthActivity screen = signInScreen();
         signIn(screen, "13800000001", "wrong");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(!screen.isFinishing());
         signIn(screen, "13800000001", "pass1234");
-        waitUntil(screen::isFinishing);
-        waitUntil(() -> tabs(launcher.get()).getChildCount() == 4);
+        Wait.until(screen::isFinishing);
+        Wait.until(() -> tabs(launcher.get()).getChildCount() == 4);
         assertEquals("福利商城", ((TextView) tabs(launcher.get()).getChildAt(1)).getText().toString());
         // the served config redirects the home tab to its H5 page
         assertTrue(!(launcher.get().getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment));

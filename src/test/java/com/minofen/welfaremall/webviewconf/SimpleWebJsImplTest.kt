@@ -1,5 +1,6 @@
 package com.minofen.welfaremall.webviewconf
 
+import com.minofen.welfaremall.Wait
 import android.Manifest.permission.CAMERA
 import android.net.Uri
 import android.webkit.ValueCallback
@@ -64,13 +65,9 @@ class SimpleWebJsImplTest {
     private fun answer(key: String, params: String) = "javascript:iHealthBridge.callJsBack('{\"key\":\"$key\",\"success\":true,\"params\":$params}')"
 
     private fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            get()?.let { return it }
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
+        var value: T? = null
+        Wait.until { get().also { value = it } != null }
+        return value!!
     }
 
     @Test

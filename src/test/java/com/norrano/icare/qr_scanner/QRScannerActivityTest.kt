@@ -77,6 +77,7 @@ class QRScannerActivityTest {
         val page = nextStarted()!!
         assertEquals(HtmlWebViewActivity::class.java.name, page.component!!.className)
         assertEquals("https://example.com/a", page.getStringExtra("url"))
+        assertEquals(HtmlWebViewActivity.SOURCE_QR, page.getIntExtra("source", 0))
         assertNull(nextStarted())
         assertTrue(scanner.isFinishing)
 

@@ -28,6 +28,10 @@ public class UiDispatcherProxy {
     }
 
     public void dispatch(Context context, String url, String title) {
-        mProvider.dispatch(context, url, title);
+        dispatch(context, url, title, 0);
+    }
+
+    public void dispatch(Context context, String url, String title, int source) {
+        mProvider.dispatch(context, url, title, source);
     }
 }

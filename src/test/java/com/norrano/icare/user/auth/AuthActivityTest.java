@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.minofen.welfaremall.Wait;
 import com.norrano.icare.user.R;
 import com.norrano.icare.user.api.AuthProvider;
 import com.norrano.icare.user.api.UserProxy;
@@ -25,28 +26,22 @@ import com.norrano.icare.user.auth.view.NewDeviceConfirmDialog;
 import com.norrano.icare.user.auth.view.PasswordAlertDialog;
 import com.norrano.icare.user.http.req.AuthorizeReq;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.observers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20_000; !condition.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -66,7 +61,7 @@ public class AuthActivityTest {
 
     /** The code the server "sent" (shown as a toast). */
     private static String sentCode() throws Exception {
-        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Your code"));
+        Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Your code"));
         String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
         ShadowToast.reset();
         return code;
@@ -78,15 +73,15 @@ public class AuthActivityTest {
     }
 
     private static DialogFragment clickDialog(AuthActivity activity, int button) throws Exception {
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("AlertPassword") != null);
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("AlertPassword") != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AlertPassword");
         ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("AlertPassword") == null);
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("AlertPassword") == null);
         return dialog;
     }
 
     private static Intent nextStarted(Activity activity) throws Exception {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -97,14 +92,14 @@ public class AuthActivityTest {
         AuthActivity activity = open(AuthActivity.class, started);
         submit(activity, R.id.btn_login_password, "13800000005", "pass1234");
         // the precheck asks for the puzzle: slid where its title says
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog puzzle = (AlertDialog) ShadowDialog.getLatestDialog();
         String target = ((TextView) puzzle.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
         ((SeekBar) ((ViewGroup) puzzle.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0))
                 .setProgress(Integer.parseInt(target.replaceAll("\\D", "")));
         puzzle.getButton(BUTTON_POSITIVE).performClick();
 
-        waitUntil(() -> result.getValueCount() == 1);
+        Wait.until(() -> result.getValueCount() == 1);
         result.assertValue(true);
         assertTrue(activity.isFinishing());
         assertEquals("u5", UserProxy.getInstance().getUserProvider().getEncryptId());
@@ -116,7 +111,7 @@ public class AuthActivityTest {
     public void serverCodesAreRoutedToToastDialogAndPages() throws Exception {
         AuthActivity activity = open(AuthActivity.class, null);
         submit(activity, R.id.btn_login_password, "13800000001", "wrong");
-        waitUntil(() -> "Wrong account, password or code".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "Wrong account, password or code".equals(ShadowToast.getTextOfLatestToast()));
 
         submit(activity, R.id.btn_login_password, "13800000002", "pass1234");
         assertTrue(clickDialog(activity, BUTTON_POSITIVE) instanceof PasswordAlertDialog);
@@ -140,7 +135,7 @@ public class AuthActivityTest {
         page.findViewById(R.id.btn_send).performClick();
         ((EditText) page.findViewById(R.id.et_code)).setText(sentCode());
         page.findViewById(R.id.btn_ok).performClick();
-        waitUntil(() -> page.isFinishing() && activity.isFinishing());
+        Wait.until(() -> page.isFinishing() && activity.isFinishing());
         assertEquals("tp-13900000009", UserProxy.getInstance().getUserProvider().getEncryptId());
     }
 
@@ -150,20 +145,20 @@ public class AuthActivityTest {
         AuthActivity sms = open(AuthActivity.class, null);
         submit(sms, R.id.btn_login_sms, "13800000003", fetchCode(sms, "13800000003"));
         assertTrue(clickDialog(sms, BUTTON_POSITIVE) instanceof NewDeviceConfirmDialog);
-        waitUntil(sms::isFinishing);
+        Wait.until(sms::isFinishing);
 
         // email: repeated with the link code as the verification; or verified by the email-verify result
         AuthActivity email = open(AuthActivity.class, null);
         String code = fetchCode(email, "ann@mail.test");
         submit(email, R.id.btn_login_email, "ann@mail.test", code);
         clickDialog(email, BUTTON_POSITIVE);
-        waitUntil(email::isFinishing);
+        Wait.until(email::isFinishing);
         AuthActivity emailResult = open(AuthActivity.class, null);
         submit(emailResult, R.id.btn_login_email, "ann@mail.test", code);
         clickDialog(emailResult, BUTTON_NEGATIVE);
         emailResult.onActivityResult(AuthActivity.FETCH_EMAIL_VERIFY_RESPONSE_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("phone", "ann@mail.test").putExtra("code", code));
-        waitUntil(emailResult::isFinishing);
+        Wait.until(emailResult::isFinishing);
         assertEquals("u4", UserProxy.getInstance().getUserProvider().getEncryptId());
 
         // password: the SMS-verify page fetches a code; its result signs in again
@@ -177,11 +172,24 @@ public class AuthActivityTest {
         page.findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         shadowOf(password).receiveResult(verify, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        waitUntil(password::isFinishing);
+        Wait.until(password::isFinishing);
         assertEquals("u3", UserProxy.getInstance().getUserProvider().getEncryptId());
     }
 
+    /** The host's clock jumps on sleep; the two-second quit window needs a sleep that takes its time. */
+    @Implements(android.os.SystemClock.class)
+    public static class RealSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = RealSleep.class)
     public void backTwiceGivesUp() throws Exception {
         TestSubscriber<Boolean> result = login();
         AuthActivity activity = open(AuthActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -189,11 +197,10 @@ public class AuthActivityTest {
         assertEquals(activity.getString(R.string.base_one_more_to_quit), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         // pressed again once the first press's two-second window is open
-        waitUntil(() -> {
-            activity.onBackPressed();
-            return activity.isFinishing();
-        });
-        waitUntil(() -> result.getValueCount() == 1);
+        Thread.sleep(500);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        Wait.until(() -> result.getValueCount() == 1);
         result.assertValue(false);
     }
 }

@@ -10,6 +10,7 @@ import com.hejunlin.superindicatorlibray.CircleIndicator
 import com.hejunlin.superindicatorlibray.LoopViewPager
 import com.minofen.welfaremall.BaseApp
 import com.minofen.welfaremall.R
+import com.minofen.welfaremall.Wait
 import com.minofen.welfaremall.api.request.SKUReq
 import com.minofen.welfaremall.api.service.home.HomeApi
 import com.minofen.welfaremall.home.bean.ProductModel
@@ -37,20 +38,11 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "h900dp") // room for the whole home grid
 class HomeTemplateTest {
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
-
     private fun RecyclerView.texts(id: Int) =
         (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
     private fun shownTemplate(list: RecyclerView): Pair<LoopViewPager, CircleIndicator> {
-        waitFor { list.texts(R.id.product_name).isNotEmpty() }
+        Wait.until { list.texts(R.id.product_name).isNotEmpty() }
         return list.findViewById<LoopViewPager>(R.id.pager_banner) to list.findViewById(R.id.pager_indicator)
     }
 
@@ -98,7 +90,7 @@ class HomeTemplateTest {
         val products = groups.map { it.toMutableList() }.toMutableList()
         val spec = ProductsDecorationSpec(productModel = ProductModel(productNum, ProductModel.TabGroup(products)))
         val adapter = ProductGridAdapter(spec, 0, 2)
-        waitFor { adapter.isDataCompleted }
+        Wait.until { adapter.isDataCompleted }
         return adapter to products
     }
 
@@ -118,7 +110,7 @@ class HomeTemplateTest {
             override fun getSKU(req: SKUReq) = super.getSKU(req).also { batches.add(req.mallSkus.size) }
         }
         adapter.productTabSelectListener.onTabSelect(1)
-        waitFor { groups[1].size < 150 }
+        Wait.until { groups[1].size < 150 }
         assertEquals(listOf(100, 50), batches)
         assertEquals(listOf("p2", "p3", "p4", "p5"), groups[1].map { it.id })
         assertEquals(5.2, groups[1][2].salePrice, 0.0)
