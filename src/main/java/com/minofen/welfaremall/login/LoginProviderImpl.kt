@@ -86,7 +86,7 @@ class LoginProviderImpl : LoginProvider {
                     CategoryProxy.getInstance().categoryProvider.syncMyApp(true)
                             .onErrorReturn { MyAppBean() },
                     syncAllAppObservable(),
-                    navigationObservable()
+                    syncNavigationObservable()
             ) { _, _, _, _ ->
                 true
             }

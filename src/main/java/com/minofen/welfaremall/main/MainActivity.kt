@@ -39,7 +39,10 @@ class MainActivity : BaseLiteActivity() {
             .subscribe { result ->
                 when (result) {
                     is LoginResult.LoginSuccess -> showTabs()
-                    is LoginResult.LoginFail -> Toasts.toastShort(result.message ?: getString(R.string.login_failed))
+                    is LoginResult.LoginFail -> {
+                        Toasts.toastShort(result.message ?: getString(R.string.login_failed))
+                        finish()
+                    }
                 }
             }
     }

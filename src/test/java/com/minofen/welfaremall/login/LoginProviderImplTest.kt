@@ -71,11 +71,12 @@ class LoginProviderImplTest {
     }
 
     @Test
-    fun aCachedNavigationBarIsKeptAndTheCatalogStillSyncs() {
+    fun aCachedNavigationBarIsReplacedByTheServedOneAndTheCatalogStillSyncs() {
         NavigationBarItems.set(arrayListOf(NavigationBarRespBackup(funUrl = "icare://userCenter")))
         assertEquals(LoginResult.LoginSuccess, afterLogin())
-        assertEquals(1, NavigationBarItems.get().size)
-        assertFalse(ContentContainer.getInstance().hasTemplateData("homepage"))
+        assertEquals(4, NavigationBarItems.get().size)
+        assertEquals("icare://homepage", NavigationBarItems.get()[0].funUrl)
+        assertTrue(ContentContainer.getInstance().hasTemplateData("homepage"))
         assertTrue(CategoryProxy.getInstance().categoryProvider.hasCache())
     }
 }
