@@ -5,6 +5,7 @@ import static com.norrano.icare.user.ErrorCode.ERR_ACCOUNT_NEED_CONFIRM_DEVICE_C
 import static com.norrano.icare.user.ErrorCode.ERR_ACCOUNT_NEED_PUZZLE;
 import static com.norrano.icare.user.ErrorCode.ERR_ACCOUNT_NEED_UPDATE_PASSWORD;
 import static com.norrano.icare.user.ErrorCode.ERR_ACCOUNT_OR_PWD;
+import static com.norrano.icare.user.ErrorCode.ERR_EMAIL_LOGIN_BAND_PHONE_NUM_CODE;
 import static com.norrano.icare.user.ErrorCode.ERR_THIRD_PART_LOGIN_BAND_PHONE_NUM_CODE;
 
 import com.google.gson.JsonElement;
@@ -21,9 +22,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the app server's sign-in. Accounts are in stubs/server/accounts.json; an account's
  * "state" makes it answer with an ErrorCode: updatePassword, newDevice (until confirmed, or verified
- * with a phone/email and the code sent to it), puzzle (until solved), buildAccount. Codes "sent" to a
- * phone or email come back in the answer, as no phone receives them here. A third-party sign-in is
- * a new account that must bind a phone.
+ * with a phone/email and the code sent to it), puzzle (on password sign-in, until solved),
+ * buildAccount, bindPhone (an email with no phone: its email-link sign-in until it carries a phone
+ * and the code sent to it). Codes "sent" to a phone or email come back in the answer, as no phone
+ * receives them here. A third-party sign-in is a new account that must bind a phone.
  */
 final class SignIn {
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -49,7 +51,7 @@ final class SignIn {
         String state = known ? String.valueOf(str(account, "state")) : "";
         if (!known) {
             return wrong();
-        } else if (state.equals("puzzle") && !solved(req.getAsJsonObject("puzzle"))) {
+        } else if (state.equals("puzzle") && "password".equals(mode) && !solved(req.getAsJsonObject("puzzle"))) {
             return StubServer.fail(ERR_ACCOUNT_NEED_PUZZLE, "Solve the puzzle first");
         } else if (state.equals("updatePassword")) {
             return StubServer.fail(ERR_ACCOUNT_NEED_UPDATE_PASSWORD, "Update your password");
@@ -57,6 +59,8 @@ final class SignIn {
             return StubServer.fail(ERR_ACCOUNT_NEED_CONFIRM_DEVICE_CHANGED, "New device");
         } else if (state.equals("buildAccount")) {
             return StubServer.fail(BUILD_ACCOUNT, "Build your account");
+        } else if (state.equals("bindPhone") && "emailVerify".equals(mode) && !verified(req)) {
+            return StubServer.fail(ERR_EMAIL_LOGIN_BAND_PHONE_NUM_CODE, "Bind a phone to this account");
         }
         return session(str(account, "id"), null);
     }

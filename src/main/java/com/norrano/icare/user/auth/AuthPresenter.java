@@ -3,6 +3,7 @@ package com.norrano.icare.user.auth;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.norrano.icare.base.event.BuildAccountEvent;
 import com.norrano.icare.base.http.HttpResult;
 import com.norrano.icare.base.http.MinofenFunc1Subscriber;
@@ -130,6 +131,13 @@ public class AuthPresenter extends BasePresenter<AuthView> {
                 break;
             case ErrorCode.ERR_THIRD_PART_LOGIN_BAND_PHONE_NUM_CODE:
                 mView.displayBindPhone(req.authReq);
+                break;
+            case ErrorCode.ERR_EMAIL_LOGIN_BAND_PHONE_NUM_CODE:
+                // The user types the phone to bind; its code comes back through onActivityResult.
+                ARouter.getInstance()
+                        .build("/user/smsVerify")
+                        .withBoolean("only_fetch", true)
+                        .navigation((Activity) mView, AuthActivity.FETCH_EMAIL_VERIFY_RESPONSE_CODE);
                 break;
             case ErrorCode.BUILD_ACCOUNT:
                 EventBus.getDefault().post(new BuildAccountEvent());

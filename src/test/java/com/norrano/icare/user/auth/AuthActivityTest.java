@@ -1,6 +1,5 @@
 package com.norrano.icare.user.auth;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,6 +136,19 @@ public class AuthActivityTest {
         page.findViewById(R.id.btn_ok).performClick();
         Wait.until(() -> page.isFinishing() && activity.isFinishing());
         assertEquals("tp-13900000009", UserProxy.getInstance().getUserProvider().getEncryptId());
+
+        // an email with no phone: the SMS-verify page's phone and code come back, and sign it in
+        AuthActivity email = open(AuthActivity.class, null);
+        submit(email, R.id.btn_login_email, "bob@mail.test", fetchCode(email, "bob@mail.test"));
+        Intent verify = nextStarted(email);
+        SmsVerifyActivity phonePage = open(SmsVerifyActivity.class, verify);
+        ((EditText) phonePage.findViewById(R.id.et_phone)).setText("13900000007");
+        phonePage.findViewById(R.id.btn_send).performClick();
+        ((EditText) phonePage.findViewById(R.id.et_code)).setText(sentCode());
+        phonePage.findViewById(R.id.btn_ok).performClick();
+        shadowOf(email).receiveResult(verify, Activity.RESULT_OK, shadowOf(phonePage).getResultIntent());
+        Wait.until(email::isFinishing);
+        assertEquals("u7", UserProxy.getInstance().getUserProvider().getEncryptId());
     }
 
     @Test
@@ -147,18 +159,11 @@ public class AuthActivityTest {
         assertTrue(clickDialog(sms, BUTTON_POSITIVE) instanceof NewDeviceConfirmDialog);
         Wait.until(sms::isFinishing);
 
-        // email: repeated with the link code as the verification; or verified by the email-verify result
+        // email: repeated with the link code as the verification
         AuthActivity email = open(AuthActivity.class, null);
-        String code = fetchCode(email, "ann@mail.test");
-        submit(email, R.id.btn_login_email, "ann@mail.test", code);
+        submit(email, R.id.btn_login_email, "ann@mail.test", fetchCode(email, "ann@mail.test"));
         clickDialog(email, BUTTON_POSITIVE);
         Wait.until(email::isFinishing);
-        AuthActivity emailResult = open(AuthActivity.class, null);
-        submit(emailResult, R.id.btn_login_email, "ann@mail.test", code);
-        clickDialog(emailResult, BUTTON_NEGATIVE);
-        emailResult.onActivityResult(AuthActivity.FETCH_EMAIL_VERIFY_RESPONSE_CODE, Activity.RESULT_OK,
-                new Intent().putExtra("phone", "ann@mail.test").putExtra("code", code));
-        Wait.until(emailResult::isFinishing);
         assertEquals("u4", UserProxy.getInstance().getUserProvider().getEncryptId());
 
         // password: the SMS-verify page fetches a code; its result signs in again
