@@ -1,9 +1,15 @@
 package com.minofen.welfaremall.home.template
 
+import android.graphics.Color
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +36,8 @@ import rx.schedulers.Schedulers
 
 /**
  * A tab that shows the decorate template of its code (fetched first when not yet kept): each image
- * group as a banner, each products spec as a priced product grid. A tapped item opens its page.
+ * group as a banner, each products spec as a priced product grid (under a row of its tab titles when it
+ * has several groups). A tapped item opens its page.
  */
 open class TemplateFragment : Fragment(), OnContentWrapSelectListener {
 
@@ -64,7 +71,10 @@ open class TemplateFragment : Fragment(), OnContentWrapSelectListener {
             when (component.asJsonObject.get("type")?.asString) {
                 "imageGroup" -> adapter.addAdapter(BannerAdapter(gson.fromJson(component, ImageGroupDecorationSpec::class.java), pool))
                 "products" -> gson.fromJson(component, ProductsDecorationSpec::class.java).let {
-                    adapter.addAdapter(ProductGridAdapter(it, 0, it.span).apply { setOnContentWrapSelectListener(this@TemplateFragment) })
+                    val grid = ProductGridAdapter(it, 0, it.span).apply { setOnContentWrapSelectListener(this@TemplateFragment) }
+                    val tabGroup = it.productModel?.tabGroup
+                    if ((tabGroup?.products?.size ?: 0) > 1) adapter.addAdapter(TabsAdapter(tabGroup?.tabs.orEmpty(), grid))
+                    adapter.addAdapter(grid)
                 }
             }
         }
@@ -87,6 +97,38 @@ open class TemplateFragment : Fragment(), OnContentWrapSelectListener {
         )
 
         override fun onBindViewHolder(holder: BannerViewHolder, position: Int) = holder.onBindViewHolder(spec)
+
+        override fun getItemCount() = 1
+    }
+
+    /** The titles of a grid's groups in a row: the tapped one is marked and its group shown. */
+    private inner class TabsAdapter(val titles: List<String>, val grid: ProductGridAdapter) :
+        DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
+        private var selected = 0
+
+        override fun onCreateLayoutHelper() = SingleLayoutHelper()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            LinearLayout(parent.context).apply { layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT) }
+        ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val row = holder.itemView as LinearLayout
+            row.removeAllViews()
+            titles.forEachIndexed { index, title ->
+                row.addView(TextView(row.context).apply {
+                    text = title
+                    gravity = Gravity.CENTER
+                    setPadding(0, 24, 0, 24)
+                    setTextColor(if (index == selected) Color.RED else Color.DKGRAY)
+                    setOnClickListener {
+                        selected = index
+                        notifyDataSetChanged()
+                        grid.productTabSelectListener.onTabSelect(index)
+                    }
+                }, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
+            }
+        }
 
         override fun getItemCount() = 1
     }

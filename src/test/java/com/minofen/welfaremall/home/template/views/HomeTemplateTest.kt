@@ -1,11 +1,15 @@
 package com.minofen.welfaremall.home.template.views
 
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.google.gson.Gson
 import com.hejunlin.superindicatorlibray.CircleIndicator
 import com.hejunlin.superindicatorlibray.LoopViewPager
 import com.minofen.welfaremall.BaseApp
@@ -19,6 +23,7 @@ import com.minofen.welfaremall.home.decoration.spec.ProductsDecorationSpec
 import com.minofen.welfaremall.home.manager.ContentContainer
 import com.minofen.welfaremall.home.template.TemplateFragment
 import com.minofen.welfaremall.main.MainActivity
+import com.norrano.icare.signal.utils.ObjectStreamCache
 import com.norrano.icare.user.api.UserProxy
 import com.norrano.icare.user.http.resp.LoginResp
 import com.norrano.icare.user.provider.UserProviderImpl
@@ -71,12 +76,16 @@ class HomeTemplateTest {
         assertEquals(1, pager.currentItem)
     }
 
-    @Test
-    fun aTemplateTabWithOneBannerImageStaysStillAndCapsEachGroup() {
+    private fun templateTab(code: String): RecyclerView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, TemplateFragment.newInstance("welfare_mall")).commitNow()
-        val list = activity.findViewById<FrameLayout>(android.R.id.content).getChildAt(0) as RecyclerView
+            .add(android.R.id.content, TemplateFragment.newInstance(code)).commitNow()
+        return activity.findViewById<FrameLayout>(android.R.id.content).getChildAt(0) as RecyclerView
+    }
+
+    @Test
+    fun aTemplateTabWithOneBannerImageStaysStillAndCapsEachGroup() {
+        val list = templateTab("welfare_mall")
         val (pager, indicator) = shownTemplate(list)
         assertEquals(View.GONE, indicator.visibility)
         assertFalse(touched(pager))
@@ -100,28 +109,30 @@ class HomeTemplateTest {
     }
 
     @Test
-    fun pricesComeInBatchesOf100AndATabSwitchPricesTheNextGroup() {
-        val (adapter, groups) = grid(listOf(9.0, 3.0), listOf(product("p1"), product("x")), bigGroup())
-        assertEquals(listOf("p1"), groups[0].map { it.id })
-        assertEquals(1, adapter.itemCount)
+    fun pricesComeInBatchesOf100AndATappedTabPricesTheNextGroup() {
+        val groups = mutableListOf(mutableListOf(product("p1"), product("x")), bigGroup().toMutableList())
+        val spec = mapOf("type" to "products", "productModel" to ProductModel(listOf(9.0, 3.0), ProductModel.TabGroup(groups, listOf("日用", "食品"))))
+        ObjectStreamCache<String>("template_tabs").set(Gson().toJson(mapOf("components" to listOf(spec))))
+        val list = templateTab("tabs")
+        Wait.until { list.texts(R.id.product_name) == listOf("p1") }
+        val adapter = (list.adapter as DelegateAdapter).findAdapterByIndex(1) as ProductGridAdapter
 
         val batches = mutableListOf<Int>()
         adapter.mHomeApi = object : HomeApi(BaseApp.getInstance().applicationComponent.retrofit) {
             override fun getSKU(req: SKUReq) = super.getSKU(req).also { batches.add(req.mallSkus.size) }
         }
-        adapter.productTabSelectListener.onTabSelect(1)
-        Wait.until { groups[1].size < 150 }
+        val row = list.getChildAt(0) as LinearLayout
+        row.getChildAt(1).performClick()
+        Wait.until { list.texts(R.id.product_name) == listOf("p2", "p3", "p4") } // productNum's second value
         assertEquals(listOf(100, 50), batches)
-        assertEquals(listOf("p2", "p3", "p4", "p5"), groups[1].map { it.id })
-        assertEquals(5.2, groups[1][2].salePrice, 0.0)
-        assertEquals(3, adapter.itemCount) // productNum's second value
+        assertEquals("¥5.20", list.texts(R.id.product_sale_price)[2])
+        assertEquals(listOf(Color.DKGRAY, Color.RED), (0..1).map { (row.getChildAt(it) as TextView).currentTextColor })
 
         // a tapped item is the product at its place in the shown group
         var selected: Products? = null
         adapter.setOnContentWrapSelectListener { selected = it }
-        val holder = adapter.onCreateViewHolder(FrameLayout(BaseApp.getInstance()), 0)
-        adapter.onBindViewHolder(holder, 2)
-        holder.itemView.performClick()
+        (1 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.product_name).text == "p4" }.performClick()
         assertEquals("p4", selected!!.id)
     }
 
