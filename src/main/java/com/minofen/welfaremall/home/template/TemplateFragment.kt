@@ -125,6 +125,7 @@ open class TemplateFragment : Fragment(), OnContentWrapSelectListener {
                         selected = index
                         notifyDataSetChanged()
                         grid.productTabSelectListener.onTabSelect(index)
+                        grid.notifyDataSetChanged()
                     }
                 }, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
             }

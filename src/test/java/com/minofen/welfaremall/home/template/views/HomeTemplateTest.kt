@@ -134,6 +134,9 @@ class HomeTemplateTest {
         (1 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.product_name).text == "p4" }.performClick()
         assertEquals("p4", selected!!.id)
+
+        (list.getChildAt(0) as LinearLayout).getChildAt(0).performClick()
+        Wait.until { list.texts(R.id.product_name) == listOf("p1") } // 3 items back to 1
     }
 
     @Test
