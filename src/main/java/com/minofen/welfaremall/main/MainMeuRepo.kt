@@ -63,7 +63,7 @@ object MainMeuRepo {
         templateCode = "",
         detailUrl = IPConfig.getInstance().h5Web + "/web/common/make.html#/whpage" + "?_webTitleConfig=%7B%22style%22%3A%22hidden%22%2C%20%22statusBarStyle%22%20%3A%20%22light%22%7D",
         h5 = false,
-        home = false
+        home = true
     ).apply {
         iconInactiveRes = R.drawable.tab_home_unselected
         iconActiveRes = R.drawable.tab_home_selected

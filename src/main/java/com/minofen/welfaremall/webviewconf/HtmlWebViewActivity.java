@@ -398,9 +398,8 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
     }
 
     /**
-     * Renames this page's record. It searches from the tail, so if several records share prevUrl,
-     * only the most recently added one is replaced. Equal URLs and an unknown prevUrl leave the
-     * list unchanged.
+     * Renames this page's record, the one with prevUrl and this activity; another page's record
+     * with the same URL is left alone. Equal URLs and an unknown prevUrl leave the list unchanged.
      */
     void updateCurrentUrl(String url) {
         if (TextUtils.equals(url, mCurrentUrl)) {
@@ -416,7 +415,7 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
         }
         while (iterator.hasPrevious()) {
             Pair<String, Activity> p = iterator.previous();
-            if (TextUtils.equals(p.first, prevUrl)) {
+            if (TextUtils.equals(p.first, prevUrl) && p.second == this) {
                 iterator.set(Pair.create(mCurrentUrl, p.second));
                 return;
             }
@@ -424,8 +423,8 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
     }
 
     /**
-     * Removes only the last record matching mCurrentUrl. It must run before the page URL changes,
-     * or the record is left behind.
+     * Removes this page's record, the one with mCurrentUrl and this activity. It must run before
+     * the page URL changes, or the record is left behind.
      */
     private void deleteCurrentUrlFromRecords() {
         ListIterator<Pair<String, Activity>> iterator = webUrlRecords.listIterator();
@@ -436,7 +435,7 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
 
         while (iterator.hasPrevious()) {
             Pair<String, Activity> p = iterator.previous();
-            if (TextUtils.equals(p.first, mCurrentUrl)) {
+            if (TextUtils.equals(p.first, mCurrentUrl) && p.second == this) {
                 iterator.remove();
                 break;
             }

@@ -181,10 +181,14 @@ public class QRScannerActivity extends BaseLiteActivity {
             // Photo mode is for decoding a still image rather than camera frames.
             HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().setPhotoMode(true).create();
             HmsScan[] hmsScans = ScanUtil.decodeWithBitmap(this, selectedPictureBitmap, options);
-            // Only the first non-empty result is used. If nothing decodes, the screen stays open
-            // with no message.
+            // Only the first non-empty result is used, as a camera scan's is. If nothing decodes,
+            // the screen stays open with no message.
             if (hmsScans != null && hmsScans.length > 0 && hmsScans[0] != null && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
-                UIProxy.getInstance().getUIProvider().filterPageType(QRScannerActivity.this, hmsScans[0].getOriginalValue(), null, false, 1);
+                if (getIntent().getBooleanExtra("whetherOpenPageAfterScanning", true)) {
+                    UIProxy.getInstance().getUIProvider().filterPageType(QRScannerActivity.this, hmsScans[0].getOriginalValue(), null, false, 1);
+                } else {
+                    EventBus.getDefault().post(new QRScannerApiEvent(hmsScans[0].getOriginalValue(), action));
+                }
                 finish();
             }
         } catch (IOException e) {

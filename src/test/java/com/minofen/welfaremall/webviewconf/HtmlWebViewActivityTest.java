@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Pair;
 
 import com.minofen.welfaremall.R;
 import com.norrano.icare.base.http.manager.IPConfig;
@@ -175,6 +176,16 @@ public class HtmlWebViewActivityTest {
         assertFalse(locked.isFinishing());
         locked.findViewById(R.id.titlex_left).performClick();
         assertEquals(1, sys(wv).getGoBackInvocations());
+    }
+
+    @Test
+    public void twoPagesOfOneUrlEachRenameAndRemoveOnlyTheirOwnRecord() {
+        HtmlWebViewActivity first = open(A, 0);
+        HtmlWebViewActivity second = open(A, 0);
+        load(web(first), H5 + "/b.html");
+        opened.remove(0).destroy();
+        assertEquals(Pair.create(A, second), HtmlWebViewActivity.webUrlRecords.getLast());
+        assertTrue(HtmlWebViewActivity.webUrlRecords.stream().noneMatch(record -> record.second == first));
     }
 
     @Test

@@ -2,14 +2,18 @@ package com.minofen.welfaremall.webviewconf
 
 import com.minofen.welfaremall.Wait
 import android.Manifest.permission.CAMERA
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.net.Uri
+import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.minofen.welfaremall.R
 import com.minofen.welfaremall.main.MainMeuRepo
 import com.minofen.welfaremall.main.MainMeuRepo.MENU_TAG_WEB_PREFIX
 import com.norrano.icare.base.http.manager.IPConfig
 import com.norrano.icare.qr_scanner.QRScannerActivity
+import com.norrano.icare.qr_scanner.QRScannerActivityTest
 import com.norrano.icare.qr_scanner.QRScannerActivityTest.Companion.QR_PNG
 import com.norrano.icare.qr_scanner.QRScannerActivityTest.Companion.idle
 import com.norrano.icare.qr_scanner.QRScannerActivityTest.Companion.nextStarted
@@ -25,9 +29,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
+import com.yanzhenjie.album.AlbumFile
+import com.yanzhenjie.album.app.album.AlbumActivity
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SimpleWebJsImplTest.ScriptLog::class])
+@Config(shadows = [SimpleWebJsImplTest.ScriptLog::class, QRScannerActivityTest.DeviceMedia::class])
 class SimpleWebJsImplTest {
 
     /** Keeps every script sent to a page, not only the last. */
@@ -79,6 +86,17 @@ class SimpleWebJsImplTest {
         assertTrue(scanner.isFinishing)
         assertTrue(scripts.contains(answer("s1", "{\"content\":\"hello\"}")))
         assertEquals("javascript:iHealthBridge.removeJsBack('s1')", shadowOf(web).lastEvaluatedJavascript)
+
+        // an album image's content, too, goes back to the page, which opens nothing
+        web.call("scanQRCode", "s4", "{\"isLeaveItToH5\":true}")
+        val album = open(nextStarted(), CAMERA, READ_EXTERNAL_STORAGE)
+        album.findViewById<View>(R.id.titlex_right).performClick()
+        idle()
+        assertEquals(AlbumActivity::class.java.name, nextStarted()!!.component!!.className)
+        AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = File("stubs/server/static/qr.png").absolutePath }))
+        idle()
+        assertTrue(scripts.contains(answer("s4", "{\"content\":\"$QR_PNG\"}")))
+        assertNull(nextStarted())
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,7 +43,7 @@ public class AuthActivity extends BaseMvpActivity<AuthView, AuthPresenter>
     /**
      * Non-zero while the two-second exit window after the first back press is open.
      */
-    private int mExitTimer = 0;
+    private volatile int mExitTimer = 0;
     private String mAccount;
     /**
      * Kept so a login can be repeated after verification on another screen. For SMS and email
@@ -70,6 +71,12 @@ public class AuthActivity extends BaseMvpActivity<AuthView, AuthPresenter>
     @Override
     protected void initData() {
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -193,12 +200,15 @@ public class AuthActivity extends BaseMvpActivity<AuthView, AuthPresenter>
         // then 2 over about two seconds, then resets to 0. A press while it is non-zero exits.
         if (mExitTimer == 0) {
             Toasts.toastShort(R.string.base_one_more_to_quit);
-            Schedulers.newThread().createWorker().schedule(() -> {
+            Scheduler.Worker worker = Schedulers.newThread().createWorker();
+            worker.schedule(() -> {
                 for (int i = 0; i < 2; i++) {
                     ++mExitTimer;
                     SystemClock.sleep(1000);
                 }
                 mExitTimer = 0;
+                // Ends the worker's own thread.
+                worker.unsubscribe();
             });
         } else {
             realExit();

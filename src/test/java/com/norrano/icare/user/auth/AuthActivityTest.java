@@ -25,11 +25,13 @@ import com.norrano.icare.user.auth.view.NewDeviceConfirmDialog;
 import com.norrano.icare.user.auth.view.PasswordAlertDialog;
 import com.norrano.icare.user.http.req.AuthorizeReq;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -149,6 +151,13 @@ public class AuthActivityTest {
         shadowOf(email).receiveResult(verify, Activity.RESULT_OK, shadowOf(phonePage).getResultIntent());
         Wait.until(email::isFinishing);
         assertEquals("u7", UserProxy.getInstance().getUserProvider().getEncryptId());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheEventBus() {
+        ActivityController<AuthActivity> screen = Robolectric.buildActivity(AuthActivity.class).setup();
+        screen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen.get()));
     }
 
     @Test

@@ -166,6 +166,7 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
         // A failed batch becomes an empty list, so the other batches still arrive. flatMap merges
         // batches in completion order. toList waits for all of them. Products from a failed batch
         // then have no match and are removed.
+        final int groupPosition = mGroupPosition;
         Observable.from(batchObservables)
                 .flatMap(observable -> observable.onErrorReturn(error -> Collections.emptyList()))
                 .toList()
@@ -183,7 +184,9 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
 
                     @Override
                     public void onNext(List<ProductModel.TabGroup.Products> responseBeans) {
-                        if (responseBeans != null) {
+                        // Prices of a group that is no longer shown are dropped, so they never
+                        // strip the shown group.
+                        if (responseBeans != null && groupPosition == mGroupPosition) {
                             // Results are appended and never cleared, so results from earlier
                             // requests are also matched.
                             productsList.addAll(responseBeans);
@@ -323,9 +326,10 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
                 || mGroupPosition >= mProductModel.getTabGroup().getProducts().size()) {
             return 0;
         } else {
-            // productNum is either one value or a bracketed list such as "[4.0, 6.0]". Without
-            // brackets only group 0 has an entry. The entry is parsed as a float, truncated, and
-            // caps the count. For example, group 1 with 8 products gives min(6, 8) = 6.
+            // productNum is either one value or a bracketed list such as "[4.0, 6.0]". A group past
+            // the last entry takes the last one, so one value caps every group. The entry is
+            // parsed as a float, truncated, and caps the count. For example, group 1 with 8
+            // products gives min(6, 8) = 6.
             String string = mProductModel.getProductNum().toString();
             String[] strings;
             if (string.contains("[")) {
@@ -333,7 +337,7 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
             } else {
                 strings = new String[] {string};
             }
-            return Math.min((int) Float.parseFloat(strings[mGroupPosition]),
+            return Math.min((int) Float.parseFloat(strings[Math.min(mGroupPosition, strings.length - 1)]),
                     mProductModel.getTabGroup().getProducts().get(mGroupPosition).size());
         }
     }

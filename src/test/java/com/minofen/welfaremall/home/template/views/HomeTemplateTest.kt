@@ -1,6 +1,7 @@
 package com.minofen.welfaremall.home.template.views
 
 import android.graphics.Color
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -34,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stub.server.StubServer
@@ -137,6 +139,18 @@ class HomeTemplateTest {
 
         (list.getChildAt(0) as LinearLayout).getChildAt(0).performClick()
         Wait.until { list.texts(R.id.product_name) == listOf("p1") } // 3 items back to 1
+    }
+
+    @Test
+    fun aTabTappedWhileTheLastGroupIsPricedKeepsItsGroupCappedByTheOneProductNum() {
+        val groups = mutableListOf(mutableListOf(product("p1")), mutableListOf(product("p2"), product("p3"), product("p4")))
+        val adapter = ProductGridAdapter(ProductsDecorationSpec(productModel = ProductModel(2.0, ProductModel.TabGroup(groups))), 0, 2)
+        // group 0's prices are back (queued for the main thread) before group 1 is tapped
+        repeat(1000) { if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(20) }
+        adapter.productTabSelectListener.onTabSelect(1)
+        Wait.until { adapter.isDataCompleted }
+        assertEquals(listOf("p2", "p3", "p4"), groups[1].map { it.id })
+        assertEquals(2, adapter.itemCount)
     }
 
     @Test

@@ -354,7 +354,7 @@ public class RemoteConfigResp implements Serializable {
 
     //累计学习
     public String getTotalLeanrCenterUrl() {
-        return getAppUserConfig("user_mine_today_learn_center");
+        return getAppUserConfig("user_mine_total_learn_center");
     }
 
     //福利商城
@@ -477,7 +477,7 @@ public class RemoteConfigResp implements Serializable {
     /**
      * Three outcomes. A cached list is returned as is. With no remote rules, a fresh default list
      * is built on every call and not cached. With remote rules, the defaults plus the parsed rules
-     * are cached for later calls.
+     * (the defaults alone if they can't be parsed) are cached for later calls.
      */
     public List<RewriteRule> getWebRewriteRules() {
         if (mRewriteRules != null) return mRewriteRules;
@@ -491,9 +491,9 @@ public class RemoteConfigResp implements Serializable {
             mRewriteRules.addAll(GsonUtils.jsonToBeanList(appRewriteRules, RewriteRule.class));
             return mRewriteRules;
         } catch (Exception ignored) {
-            // When the remote JSON cannot be parsed, the result is an empty list, not the
-            // defaults. Because nothing is cached, the next call parses again.
-            return new ArrayList<>();
+            // When the remote JSON cannot be parsed, mRewriteRules holds the defaults alone, and
+            // this and later calls get them.
+            return mRewriteRules;
         }
     }
 
