@@ -37,19 +37,19 @@ class SimpleWebJsImpl(val webView: WebView) {
     fun handle(action: String, params: String?): String {
         try {
             var key = ""
-            var value = ""
+            var actionParams = ""
             if (params.isNullOrBlank().not()) {
                 val jsonObject = JSONObject(params)
-                value = jsonObject.optString("key", "")
-                key = jsonObject.optString("params", "")
+                key = jsonObject.optString("key", "")
+                actionParams = jsonObject.optString("params", "")
             }
             when (action) {
-                "goWebView" -> goWebView(key)
+                "goWebView" -> goWebView(actionParams)
                 "getStatusHeight" -> {
-                    allKeys.add(value)
-                    callJsBack(value, true, DensityUtils.pxToDp(BaseApp.getInstance(), DeviceUtils.getStatusBarHeight(BaseApp.getInstance())), null)
+                    allKeys.add(key)
+                    callJsBack(key, true, DensityUtils.pxToDp(BaseApp.getInstance(), DeviceUtils.getStatusBarHeight(BaseApp.getInstance())), null)
                 }
-                "scanQRCode" -> scanQRCode(key, value)
+                "scanQRCode" -> scanQRCode(actionParams, key)
             }
         } catch (e: Exception) {
         }
@@ -84,10 +84,10 @@ class SimpleWebJsImpl(val webView: WebView) {
         Logger.d(TAG, "success = $success,responseJson = $response, key = $key")
         val message = CallbackBaseMessage<ResponseType>(key)
         message.success = success
-        var json = if (response is String) {
+        val json = if (response is String) {
             // A string response is spliced into the serialized message as raw JSON
-            var json = message.toString()
-            StringBuilder(json).insert(json.length - 1, ",\"params\":$response").toString()
+            val messageJson = message.toString()
+            StringBuilder(messageJson).insert(messageJson.length - 1, ",\"params\":$response").toString()
         } else {
             message.params = response
             message.toString(gsonExclusionStrategy)
@@ -114,7 +114,7 @@ class SimpleWebJsImpl(val webView: WebView) {
 
     private fun removeJsBack(key: String) {
         val ret = "javascript:iHealthBridge.removeJsBack('${escapeJsString(key)}')"
-        Logger.d(TAG, ret);
+        Logger.d(TAG, ret)
         AndroidSchedulers.mainThread().createWorker().schedule {
             webView.evaluateJavascript(ret, null)
         }
