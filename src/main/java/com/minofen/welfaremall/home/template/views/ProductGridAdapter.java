@@ -56,15 +56,15 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
     public ProductTabSelectListener productTabSelectListener;
     private OnContentWrapSelectListener mOnContentWrapSelectListener;
 
-    public ProductGridAdapter(ProductsDecorationSpec mDecorationSpec, int groupPosition, int spanCount) {
-        this.mDecorationSpec = mDecorationSpec;
-        this.mProductModel = mDecorationSpec.getProductModel();
+    public ProductGridAdapter(ProductsDecorationSpec decorationSpec, int groupPosition, int spanCount) {
+        this.mDecorationSpec = decorationSpec;
+        this.mProductModel = decorationSpec.getProductModel();
         this.mGroupPosition = groupPosition;
         this.mSpan = spanCount;
 
         // Switching tabs moves to the new group and fetches its prices again.
-        productTabSelectListener = groupPosition1 -> {
-            mGroupPosition = groupPosition1;
+        productTabSelectListener = selectedGroupPosition -> {
+            mGroupPosition = selectedGroupPosition;
             getSKU();
         };
         isDataCompleted = false;
@@ -136,10 +136,10 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
                 .getProducts().get(mGroupPosition);
         List<MallSkus> mallSkus = new ArrayList<>();
         for (int i = 0; i < billList.size(); i++) {
-            MallSkus mSkuItem = new MallSkus();
-            mSkuItem.setSkuId(billList.get(i).getId());
-            mSkuItem.setMallType(billList.get(i).getMallType());
-            mallSkus.add(mSkuItem);
+            MallSkus skuItem = new MallSkus();
+            skuItem.setSkuId(billList.get(i).getId());
+            skuItem.setMallType(billList.get(i).getMallType());
+            mallSkus.add(skuItem);
         }
         final int maxSize = 100;
         int totalSize = mallSkus.size();
@@ -154,7 +154,7 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
             List<MallSkus> subList = new ArrayList<>(mallSkus.subList(start, end));
             SKUReq single = new SKUReq();
             single.setMallSkus(subList);
-            batchObservables.add(getSKUSevice(single));
+            batchObservables.add(getSKUService(single));
         }
 
         if (batchObservables.isEmpty()) {
@@ -200,14 +200,14 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
      * One batch request runs on the IO thread. The response is re-serialised with Gson and its
      * "resultList" array is parsed. A missing key gives an empty list.
      */
-    private Observable<List<ProductModel.TabGroup.Products>> getSKUSevice(SKUReq skuReq) {
+    private Observable<List<ProductModel.TabGroup.Products>> getSKUService(SKUReq skuReq) {
         return mHomeApi.getSKU(skuReq)
                 .map(new MinofenObjFunc1<>())
                 .subscribeOn(Schedulers.io())
-                .map(o1 -> {
-                    if (o1 != null) {
+                .map(data -> {
+                    if (data != null) {
                         try {
-                            String jsonObj = new Gson().toJson((Object) o1);
+                            String jsonObj = new Gson().toJson(data);
                             JSONObject jsonObject = new JSONObject(jsonObj);
                             Type listType = new TypeToken<List<ProductModel.TabGroup.Products>>() {}.getType();
                             List<ProductModel.TabGroup.Products> products = new Gson()
@@ -330,14 +330,14 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
             // the last entry takes the last one, so one value caps every group. The entry is
             // parsed as a float, truncated, and caps the count. For example, group 1 with 8
             // products gives min(6, 8) = 6.
-            String string = mProductModel.getProductNum().toString();
-            String[] strings;
-            if (string.contains("[")) {
-                strings = string.replace("[", "").replace("]", "").split(",");
+            String productNum = mProductModel.getProductNum().toString();
+            String[] productNums;
+            if (productNum.contains("[")) {
+                productNums = productNum.replace("[", "").replace("]", "").split(",");
             } else {
-                strings = new String[] {string};
+                productNums = new String[] {productNum};
             }
-            return Math.min((int) Float.parseFloat(strings[Math.min(mGroupPosition, strings.length - 1)]),
+            return Math.min((int) Float.parseFloat(productNums[Math.min(mGroupPosition, productNums.length - 1)]),
                     mProductModel.getTabGroup().getProducts().get(mGroupPosition).size());
         }
     }
