@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.minofen.welfaremall.webviewconf.HtmlWebViewActivity;
 import com.norrano.icare.app_api.UIProxy;
 import com.norrano.icare.qr.scanner.api.QRProvider;
 import com.norrano.icare.qr.scanner.api.QRScannerApiEvent;
@@ -44,7 +45,7 @@ public class QRProviderImpl implements QRProvider {
             return scans.length > 0 ? scans[0].getOriginalValue() : "";
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(content -> {
             if (openPage) {
-                UIProxy.getInstance().getUIProvider().filterPageType(AppUtils.getApp(), content, null, false, 1);
+                UIProxy.getInstance().getUIProvider().filterPageType(AppUtils.getApp(), content, null, false, HtmlWebViewActivity.SOURCE_QR);
             } else {
                 EventBus.getDefault().post(new QRScannerApiEvent(content, key));
             }

@@ -25,6 +25,7 @@ import com.norrano.icare.base.view.TitleX;
 import com.norrano.icare.qr.scanner.api.QRScannerApiEvent;
 import com.norrano.icare.signal.utils.Logger;
 import com.norrano.icare.signal.utils.Toasts;
+import com.minofen.welfaremall.webviewconf.HtmlWebViewActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,11 +62,11 @@ public class QRScannerActivity extends BaseLiteActivity {
     @Override
     protected void onInitLogic() {
         super.onInitLogic();
-        intData();
+        initData();
         initView();
     }
 
-    private void intData() {
+    private void initData() {
         // Only a non-empty extra replaces the default.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("action"))) {
             action = getIntent().getStringExtra("action");
@@ -161,7 +162,7 @@ public class QRScannerActivity extends BaseLiteActivity {
                 // When false, the raw content and the caller's action go out over EventBus. The
                 // screen finishes either way.
                 if (whetherOpenPageAfterScanning) {
-                    UIProxy.getInstance().getUIProvider().filterPageType(QRScannerActivity.this, content, null, false, 1);
+                    UIProxy.getInstance().getUIProvider().filterPageType(QRScannerActivity.this, content, null, false, HtmlWebViewActivity.SOURCE_QR);
                 } else {
                     //不跳转页面, 把扫描结果交给调用方处理
                     EventBus.getDefault().post(new QRScannerApiEvent(content, action));
@@ -185,7 +186,7 @@ public class QRScannerActivity extends BaseLiteActivity {
             // the screen stays open with no message.
             if (hmsScans != null && hmsScans.length > 0 && hmsScans[0] != null && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
                 if (getIntent().getBooleanExtra("whetherOpenPageAfterScanning", true)) {
-                    UIProxy.getInstance().getUIProvider().filterPageType(QRScannerActivity.this, hmsScans[0].getOriginalValue(), null, false, 1);
+                    UIProxy.getInstance().getUIProvider().filterPageType(QRScannerActivity.this, hmsScans[0].getOriginalValue(), null, false, HtmlWebViewActivity.SOURCE_QR);
                 } else {
                     EventBus.getDefault().post(new QRScannerApiEvent(hmsScans[0].getOriginalValue(), action));
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.minofen.welfaremall.webviewconf.HtmlWebViewActivity;
 
 public class UiDispatcherProxy {
 
@@ -28,7 +29,7 @@ public class UiDispatcherProxy {
     }
 
     public void dispatch(Context context, String url, String title) {
-        dispatch(context, url, title, 0);
+        dispatch(context, url, title, HtmlWebViewActivity.SOURCE_DEFAULT);
     }
 
     public void dispatch(Context context, String url, String title, int source) {
