@@ -17,8 +17,6 @@ import com.norrano.icare.user.auth.view.NewDeviceConfirmDialog;
 import com.norrano.icare.user.auth.view.PasswordAlertDialog;
 import com.norrano.icare.user.http.req.AuthorizeReq;
 
-import java.util.Objects;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -98,9 +96,9 @@ public class AuthActivity extends BaseMvpActivity<AuthView, AuthPresenter>
                 .subscribe(data -> {
                     // Null means no puzzle was required or the puzzle failed.
                     if (data != null) {
-                        ((AuthPresenter) getPresenter()).doPasswordLogin(account, password, null, null, data);
+                        getPresenter().doPasswordLogin(account, password, null, null, data);
                     } else {
-                        ((AuthPresenter) getPresenter()).doPasswordLogin(account, password, null, null);
+                        getPresenter().doPasswordLogin(account, password, null, null);
                     }
                 }, throwable -> {
                 }));
@@ -171,9 +169,9 @@ public class AuthActivity extends BaseMvpActivity<AuthView, AuthPresenter>
                     // again as the extra pair. Password mode fetches an SMS code, which comes back
                     // through onActivityResult.
                     if (loginMode == LoginPresenter.LoginMode.smsVerify) {
-                        ((AuthPresenter) getPresenter()).doSmsCodeLogin(account, password, true);
+                        getPresenter().doSmsCodeLogin(account, password, true);
                     } else if (loginMode == LoginPresenter.LoginMode.emailVerify) {
-                        ((AuthPresenter) getPresenter()).doEmailVerifyLogin(account, password, account, password);
+                        getPresenter().doEmailVerifyLogin(account, password, account, password);
                     } else {
                         ARouter.getInstance()
                                 .build("/user/smsVerify")
@@ -228,9 +226,8 @@ public class AuthActivity extends BaseMvpActivity<AuthView, AuthPresenter>
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // data was already checked for null, so requireNonNull cannot throw here.
         if (requestCode == FETCH_ACCOUNT_VERIFY_RESPONSE_CODE && resultCode == RESULT_OK && data != null) {
-            String phone = Objects.requireNonNull(data).getStringExtra("phone");
+            String phone = data.getStringExtra("phone");
             String code = data.getStringExtra("code");
             // If any value is missing, the result is dropped and no login is attempted.
             if (phone == null || code == null || mAccount == null || mPassword == null) {
@@ -238,7 +235,7 @@ public class AuthActivity extends BaseMvpActivity<AuthView, AuthPresenter>
             }
             getPresenter().doPasswordLogin(mAccount, mPassword, phone, code);
         } else if (requestCode == FETCH_EMAIL_VERIFY_RESPONSE_CODE && resultCode == RESULT_OK && data != null) {
-            String phone = Objects.requireNonNull(data).getStringExtra("phone");
+            String phone = data.getStringExtra("phone");
             String code = data.getStringExtra("code");
             if (phone == null || code == null || mAccount == null || mPassword == null) {
                 return;
