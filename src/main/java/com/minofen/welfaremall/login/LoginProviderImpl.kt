@@ -130,12 +130,12 @@ class LoginProviderImpl : LoginProvider {
             return Observable.just(true)
         }
         // Prefers the home tab, else the first item with a non-blank funUrl.
-        val templateCode = navigationBars.firstOrNull { MainMeuRepo.isHome(it.funUrl) }
+        val templateBar = navigationBars.firstOrNull { MainMeuRepo.isHome(it.funUrl) }
                 ?: navigationBars.firstOrNull { it.funUrl.isNotBlank() }
-        val code = if ("icare://homepage" == templateCode?.funUrl) {
+        val code = if (MainMeuRepo.MENU_TAG_HOMEPAGE == templateBar?.funUrl) {
             "homepage"
-        } else if (MainMeuRepo.isDecorateTemplate(templateCode?.funUrl)) {
-            MainMeuRepo.getDecorateTemplateCode(templateCode?.funUrl ?: "")
+        } else if (MainMeuRepo.isDecorateTemplate(templateBar?.funUrl)) {
+            MainMeuRepo.getDecorateTemplateCode(templateBar?.funUrl ?: "")
         } else {
             ""
         }

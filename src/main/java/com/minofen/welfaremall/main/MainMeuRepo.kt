@@ -444,8 +444,7 @@ object MainMeuRepo {
         val code = getDecorateTemplateCode(tag)
         // The code is read after the rename in getDecorateTemplateCode. For example,
         // "?template=homepage" or "?template=newculturepage" counts as home.
-        val isHome = "homepage".equals(code, true) || "whpage".equals(code, true) || "culturepage".equals(code, true)
-        return isHome
+        return "homepage".equals(code, true) || "whpage".equals(code, true) || "culturepage".equals(code, true)
     }
 
     fun getDefault(isVirtual: Boolean): List<MenuBarConfig> {

@@ -190,7 +190,7 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
         if (Platform.getInstance().isZalife()) {
             Uri uri = Uri.parse(mCurrentUrl);
             String loadingDuration = uri.getQueryParameter("loadingDuration");
-            if (!TextUtils.isEmpty((loadingDuration))) {
+            if (!TextUtils.isEmpty(loadingDuration)) {
                 try {
                     mLoadingGifDurationSeconds = Integer.parseInt(loadingDuration);
                 } catch (Exception e) {
@@ -464,8 +464,7 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
         // null. Callbacks check for null after this point.
         TitleX.clearThis(context);
         deleteCurrentUrlFromRecords();
-        HtmlWebView htmlWebView = mMainWebView;
-        destroyWebView(htmlWebView);
+        destroyWebView(mMainWebView);
         mMainWebView = null;
         EventBus.getDefault().unregister(this);
         RxUtils.unsubscribe(mLoadingGifSubscription);
