@@ -141,15 +141,15 @@ public final class DuckweedDao_Impl implements DuckweedDao {
      * instead of throwing.
      */
     private SeedRecord entityFromCursor(Cursor cursor) {
-        int columnIndex = cursor.getColumnIndex("time");
-        int columnIndex2 = cursor.getColumnIndex("uri");
-        int columnIndex3 = cursor.getColumnIndex("title");
-        int columnIndex4 = cursor.getColumnIndex("iconKey");
+        int timeIndex = cursor.getColumnIndex("time");
+        int uriIndex = cursor.getColumnIndex("uri");
+        int titleIndex = cursor.getColumnIndex("title");
+        int iconKeyIndex = cursor.getColumnIndex("iconKey");
 
-        long time = columnIndex == -1 ? 0 : cursor.getLong(columnIndex);
-        String uri = columnIndex2 == -1 ? null : cursor.getString(columnIndex2);
-        String title = columnIndex3 == -1 ? null : cursor.getString(columnIndex3);
-        String iconKey = columnIndex4 == -1 ? null : cursor.getString(columnIndex4);
+        long time = timeIndex == -1 ? 0 : cursor.getLong(timeIndex);
+        String uri = uriIndex == -1 ? null : cursor.getString(uriIndex);
+        String title = titleIndex == -1 ? null : cursor.getString(titleIndex);
+        String iconKey = iconKeyIndex == -1 ? null : cursor.getString(iconKeyIndex);
 
         return new SeedRecord(time, uri, title, iconKey);
     }

@@ -38,7 +38,7 @@ public class BannerViewHolder extends BaseViewHolder<ImageGroupDecorationSpec> {
     private OnContentWrapSelectListener mOnContentWrapSelectListener;
 
     public BannerViewHolder(View itemView, RecyclerView.RecycledViewPool recycledViewPool,
-            OnContentWrapSelectListener mOnContentWrapSelectListener, String styleMode) {
+            OnContentWrapSelectListener onContentWrapSelectListener, String styleMode) {
         super(itemView);
         this.mRecycledViewPool = recycledViewPool;
         // Keeps two pages on each side of the current one alive, so neighbours do not rebuild
@@ -59,7 +59,7 @@ public class BannerViewHolder extends BaseViewHolder<ImageGroupDecorationSpec> {
             mIndicator.setLayoutParams(layoutParams);
             mIndicator.setGravity(Gravity.CENTER_HORIZONTAL);
         }
-        this.mOnContentWrapSelectListener = mOnContentWrapSelectListener;
+        this.mOnContentWrapSelectListener = onContentWrapSelectListener;
     }
 
     @Override
