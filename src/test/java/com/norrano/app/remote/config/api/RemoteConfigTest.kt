@@ -22,7 +22,7 @@ class RemoteConfigTest {
         assertEquals("Y", config.appRedirectNativeUrls)
         assertEquals(IPConfig.getInstance().h5IP + "/web/common/jk.html#/coin", config.healthIndexCoinUrl)
         assertEquals(IPConfig.getInstance().h5IP + "/web/common/fl3.html#/cart", config.welfareCartUrl)
-        assertEquals(IPConfig.getInstance().h5IP + "/web/common/learn.html#/total", config.totalLeanrCenterUrl)
+        assertEquals(IPConfig.getInstance().h5IP + "/web/common/learn.html#/total", config.totalLearnCenterUrl)
         // a key read through another group's JSON, and a group the server left out, give ""
         assertEquals("", config.welfareLimitedSkuEntryUrl)
         assertEquals("", config.clubHome)

@@ -307,7 +307,7 @@ public class RemoteConfigResp implements Serializable {
     }
 
     //展馆
-    public String getCultureSuperExhhibitionUrl() {
+    public String getCultureSuperExhibitionUrl() {
         return getCultureConfig("culture_study_exhibition_hall_url");
     }
 
@@ -353,7 +353,7 @@ public class RemoteConfigResp implements Serializable {
     }
 
     //累计学习
-    public String getTotalLeanrCenterUrl() {
+    public String getTotalLearnCenterUrl() {
         return getAppUserConfig("user_mine_total_learn_center");
     }
 
