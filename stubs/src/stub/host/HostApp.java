@@ -3,6 +3,7 @@ package stub.host;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.alibaba.android.arouter.utils.Consts;
 import com.minofen.welfaremall.BaseApp;
 import com.norrano.icare.base.http.manager.IPConfig;
 
@@ -56,10 +57,10 @@ public class HostApp extends BaseApp {
             }
         }
         PackageInfo pi = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-        ctx.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putStringSet("ROUTER_MAP", names)
-                .putString("LAST_VERSION_NAME", pi.versionName)
-                .putInt("LAST_VERSION_CODE", pi.versionCode)
+        ctx.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                .putStringSet(Consts.AROUTER_SP_KEY_MAP, names)
+                .putString(Consts.LAST_VERSION_NAME, pi.versionName)
+                .putInt(Consts.LAST_VERSION_CODE, pi.versionCode)
                 .commit();
     }
 

@@ -19,8 +19,8 @@ public class CircleIndicator extends LinearLayout {
     private int mWidth;
     private int mHeight;
     private int mMargin;
-    private int mAnimator;
-    private int mReverseAnimator;
+    private int mAnimatorRes;
+    private int mReverseAnimatorRes;
     private int mSelected;
     private int mUnselected;
     private int mLast = -1;
@@ -40,8 +40,8 @@ public class CircleIndicator extends LinearLayout {
         mWidth = width;
         mHeight = height;
         mMargin = margin;
-        mAnimator = animatorRes;
-        mReverseAnimator = reverseAnimatorRes;
+        mAnimatorRes = animatorRes;
+        mReverseAnimatorRes = reverseAnimatorRes;
         mSelected = selectedDrawable;
         mUnselected = unselectedDrawable;
     }
@@ -74,10 +74,10 @@ public class CircleIndicator extends LinearLayout {
 
     private void show(View dot, int drawable, boolean leave) {
         dot.setBackgroundResource(drawable);
-        if (mAnimator != 0) {
+        if (mAnimatorRes != 0) {
             Animator animator = AnimatorInflater.loadAnimator(getContext(),
-                    leave && mReverseAnimator != 0 ? mReverseAnimator : mAnimator);
-            if (leave && mReverseAnimator == 0) {
+                    leave && mReverseAnimatorRes != 0 ? mReverseAnimatorRes : mAnimatorRes);
+            if (leave && mReverseAnimatorRes == 0) {
                 animator.setInterpolator(t -> 1 - t);
             }
             animator.setTarget(dot);
