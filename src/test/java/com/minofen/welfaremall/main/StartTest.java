@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: the launcher signs a new user in, then shows the served tabs. The start
+ * The launcher signs a new user in, then shows the served tabs. The start
  * (stubs/start/AppStart) runs the same steps and prints the screens.
  */
 @RunWith(RobolectricTestRunner.class)

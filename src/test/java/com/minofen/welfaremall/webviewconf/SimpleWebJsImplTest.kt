@@ -89,8 +89,8 @@ class SimpleWebJsImplTest {
 
         // an album image's content, too, goes back to the page, which opens nothing
         web.call("scanQRCode", "s4", "{\"isLeaveItToH5\":true}")
-        val album = open(nextStarted(), CAMERA, READ_EXTERNAL_STORAGE)
-        album.findViewById<View>(R.id.titlex_right).performClick()
+        val albumScanner = open(nextStarted(), CAMERA, READ_EXTERNAL_STORAGE)
+        albumScanner.findViewById<View>(R.id.titlex_right).performClick()
         idle()
         assertEquals(AlbumActivity::class.java.name, nextStarted()!!.component!!.className)
         AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = File("stubs/server/static/qr.png").absolutePath }))

@@ -59,10 +59,10 @@ class QRScannerActivityTest {
 
         /** The camera sees a QR code of text. */
         fun scan(scanner: QRScannerActivity, text: String) {
-            val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 120, 120)
-            val colors = IntArray(m.width * m.height) { if (m[it % m.width, it / m.width]) 0xFF000000.toInt() else -1 }
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 120, 120)
+            val colors = IntArray(matrix.width * matrix.height) { if (matrix[it % matrix.width, it / matrix.width]) 0xFF000000.toInt() else -1 }
             val view = scanner.supportFragmentManager.findFragmentByTag(QRScannerActivity.SCANNER_TAG)!!.view as RemoteView
-            view.onPreviewFrame(Bitmap.createBitmap(colors, m.width, m.height, Bitmap.Config.ARGB_8888))
+            view.onPreviewFrame(Bitmap.createBitmap(colors, matrix.width, matrix.height, Bitmap.Config.ARGB_8888))
             idle()
         }
 

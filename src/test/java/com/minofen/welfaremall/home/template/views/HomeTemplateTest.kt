@@ -98,11 +98,11 @@ class HomeTemplateTest {
     private fun product(id: String) = Products(id = id, mallType = 1, name = id)
 
     private fun grid(productNum: Any, vararg groups: List<Products>): Pair<ProductGridAdapter, List<List<Products>>> {
-        val products = groups.map { it.toMutableList() }.toMutableList()
-        val spec = ProductsDecorationSpec(productModel = ProductModel(productNum, ProductModel.TabGroup(products)))
+        val mutableGroups = groups.map { it.toMutableList() }.toMutableList()
+        val spec = ProductsDecorationSpec(productModel = ProductModel(productNum, ProductModel.TabGroup(mutableGroups)))
         val adapter = ProductGridAdapter(spec, 0, 2)
         Wait.until { adapter.isDataCompleted }
-        return adapter to products
+        return adapter to mutableGroups
     }
 
     /** 150 products, priced only at 0 and 99 (first batch) and 100 and 149 (second batch). */
