@@ -204,8 +204,7 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
         resetTitleView();
         String title = intent.getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
-            TitleX.Builder builder = TitleX.builder().middleTextStr(title);
-            builder.build(context).injectOrUpdate();
+            TitleX.builder().middleTextStr(title).build(context).injectOrUpdate();
         }
         // 从 url 参数 _webTitleConfig 中读取标题栏配置
         try {
@@ -643,8 +642,7 @@ public class HtmlWebViewActivity extends BaseMvpActivity<HtmlView, HtmlPresenter
         int flag = visible ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
         // FLAG_FULLSCREEN is the mask, so passing 0 clears only that flag.
         getWindow().setFlags(flag, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        TitleX.Builder builder = TitleX.builder().hideWholeLayout(!visible);
-        builder.build(this).injectOrUpdate();
+        TitleX.builder().hideWholeLayout(!visible).build(this).injectOrUpdate();
     }
 
     static class FullscreenHolder extends FrameLayout {

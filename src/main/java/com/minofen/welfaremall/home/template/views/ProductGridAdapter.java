@@ -207,8 +207,7 @@ public class ProductGridAdapter extends DelegateAdapter.Adapter<ProductGridViewH
                 .map(data -> {
                     if (data != null) {
                         try {
-                            String jsonObj = new Gson().toJson(data);
-                            JSONObject jsonObject = new JSONObject(jsonObj);
+                            JSONObject jsonObject = new JSONObject(new Gson().toJson(data));
                             Type listType = new TypeToken<List<ProductModel.TabGroup.Products>>() {}.getType();
                             List<ProductModel.TabGroup.Products> products = new Gson()
                                     .fromJson(jsonObject.getJSONArray("resultList").toString(), listType);
